@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK, which no registry serves.
+package com.wanyugame.wygamesdk.result;
+
+public interface SwitchAccountListener {
+    void onLogout();
+}
