@@ -25,6 +25,7 @@ public class SDKLogin {
             @Override
             public void onFail(String msg) {
                 Log.i("TZ",msg);
+                lis.LoginFail(msg, -1);
             }
         });
     }

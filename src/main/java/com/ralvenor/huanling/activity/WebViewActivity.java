@@ -283,6 +283,7 @@ public class WebViewActivity extends BaseActivity implements IMyBridgeWebViewLis
             myWebview.loadUrl("about:blank");
             myWebview.freeMemory();
             myWebview.pauseTimers();
+            myWebview.destroy();
             myWebview = null;
         }
     }

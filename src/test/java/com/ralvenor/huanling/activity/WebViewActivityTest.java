@@ -219,9 +219,8 @@ public class WebViewActivityTest {
     public void loginFailureToastsAndLogsInAgain() {
         start();
         click(AlertDialog.BUTTON_POSITIVE);
-        activity.LoginFail("bad account", 7);
-        idle();
-        assertEquals("bad account", ShadowToast.getTextOfLatestToast());
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("empty account", ShadowToast.getTextOfLatestToast());
         assertEquals(2, channel("login").size());
     }
 
