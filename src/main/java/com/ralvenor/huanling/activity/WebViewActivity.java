@@ -177,34 +177,34 @@ public class WebViewActivity extends BaseActivity implements IMyBridgeWebViewLis
 
     /**
      * Expects {"type": ..., "param": ...}. object is null when param is not a JSON object. Only
-     * actionCopy uses the string form s. Unknown types are ignored.
+     * actionCopy uses the string form paramString. Unknown types are ignored.
      */
     @Override
     public void DataListener(String data) {
         Logger.i("H5---->" + data);
         try {
             JSONObject returnData = new JSONObject(data);
-            String param = returnData.optString("type", "");
+            String type = returnData.optString("type", "");
             JSONObject object = returnData.optJSONObject("param");
-            String s = returnData.optString("param", "");
+            String paramString = returnData.optString("param", "");
 
-            if ("actionPayFun".equals(param)) {
+            if ("actionPayFun".equals(type)) {
                 // The pay string sits at param.url.pay_param and is passed on unparsed.
                 JSONObject urlObject = object.optJSONObject("url");
                 String pay_param = urlObject.optString("pay_param");
                 IXLEREX.getInstance().pay(this, pay_param);//支付
-            } else if ("actionCopy".equals(param)) {
-                saveDataToClip(s);//复制
-            } else if ("reportRoleInfo".equals(param)) {
+            } else if ("actionCopy".equals(type)) {
+                saveDataToClip(paramString);//复制
+            } else if ("reportRoleInfo".equals(type)) {
                 //创建\登录角色 上报
                 IXLEREX.getInstance().reportUserData(this, object.toString());
-            } else if ("switchAccount".equals(param)) {
+            } else if ("switchAccount".equals(type)) {
                 //切换账号
                 IXLEREX.getInstance().switchAccount(this);
-            } else if ("roleUpgrade".equals(param)) {
+            } else if ("roleUpgrade".equals(type)) {
                 //角色升级-上报
                 IXLEREX.getInstance().roleUpgrade(this, object.toString());
-            } else if ("sdkInfo".equals(param)) {
+            } else if ("sdkInfo".equals(type)) {
                 IXLEREX.getInstance().setSDKInfo(object.toString());
             }
         } catch (JSONException e) {
@@ -229,17 +229,14 @@ public class WebViewActivity extends BaseActivity implements IMyBridgeWebViewLis
      * Values are URL-encoded by appendQueryParameter.
      */
     private void loadWebUrl(String uid, String accountName, String extra) {
-        String url = Constants.WEB_GAME_URL;
-        String api_param = url;
-        String token = uid;
-        Uri.Builder builder = Uri.parse(api_param).buildUpon();
+        Uri.Builder builder = Uri.parse(Constants.WEB_GAME_URL).buildUpon();
         builder.appendQueryParameter("platform", "android");
         builder.appendQueryParameter("app_id", Constants.APP_ID);
         builder.appendQueryParameter("channel_id", Constants.CHANNEL_ID);
         builder.appendQueryParameter("notch_height", String.valueOf(notch_height));
         builder.appendQueryParameter("bottom_height", "0");
         builder.appendQueryParameter("accountName", accountName);
-        builder.appendQueryParameter("uuid", token);
+        builder.appendQueryParameter("uuid", uid);
         builder.appendQueryParameter("ext", extra);
         builder.appendQueryParameter("phone_model", SystemUtil.getSystemModel());
         builder.appendQueryParameter("sys_ver", SystemUtil.getSystemVersion());
