@@ -12,7 +12,7 @@ import com.wanyugame.wygamesdk.result.IResult;
  * Adapts the channel SDK login to ILoginListener.
  */
 public class SDKLogin {
-    public static void ucSdkLogin(Activity activity, ILoginListener lis){
+    public static void sdkLogin(Activity activity, ILoginListener lis){
         WyGame.login(activity, new IResult<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {

@@ -50,7 +50,7 @@ public class IXLEREX {
      * Application overload, called from SDKApplication. Calls inside this class that pass an
      * Activity resolve to the private sdkInit(Activity) instead.
      */
-    public void sdkInit(Application activity) {
+    public void sdkInit(Application application) {
 
     }
 
@@ -66,7 +66,7 @@ public class IXLEREX {
      * Results are dropped when no listener is set. userId is stored only in that case too.
      */
     public void Login(Activity activity) {
-        SDKLogin.ucSdkLogin(activity, new ILoginListener() {
+        SDKLogin.sdkLogin(activity, new ILoginListener() {
             @Override
             public void LoginSuccess(String userId, String token, String cpExt) {
                 if (null != listener) {
@@ -76,9 +76,9 @@ public class IXLEREX {
             }
 
             @Override
-            public void LoginFail(String code, int error) {
+            public void LoginFail(String msg, int code) {
                 if (null != listener) {
-                    listener.LoginFail(code, error);
+                    listener.LoginFail(msg, code);
                 }
             }
         });
@@ -98,17 +98,17 @@ public class IXLEREX {
      */
     public void roleUpgrade(Activity activity, String param) {
         try {
-            JSONObject param1 = new JSONObject(param);
+            JSONObject json = new JSONObject(param);
             RoleInfo roleInfo = new RoleInfo();
             roleInfo.setUid(userId);
-            roleInfo.setGameServerId(param1.optString("server_id"));
-            roleInfo.setGameServerName(param1.optString("server_name"));//设置区服名字
-            roleInfo.setRoleLev(param1.optString("level"));//设置角色等级
-            roleInfo.setRoleName(param1.optString("role_nick"));//设置角色昵称
-            roleInfo.setRoleId(param1.optString("role_id"));//设置角色id
+            roleInfo.setGameServerId(json.optString("server_id"));
+            roleInfo.setGameServerName(json.optString("server_name"));//设置区服名字
+            roleInfo.setRoleLev(json.optString("level"));//设置角色等级
+            roleInfo.setRoleName(json.optString("role_nick"));//设置角色昵称
+            roleInfo.setRoleId(json.optString("role_id"));//设置角色id
             // 扩展信息，战力：power
             Map<String, Object> map = new HashMap<>();
-            map.put("power", param1.optString("fight_value"));
+            map.put("power", json.optString("fight_value"));
             roleInfo.setExtend(map);
             WyGame.commitRoleInfo(roleInfo);
         } catch (JSONException e) {
@@ -126,17 +126,17 @@ public class IXLEREX {
      */
     public void reportUserData(Activity activity, String param) {
         try {
-            JSONObject param1 = new JSONObject(param);
-            int isReg = param1.optInt("is_reg");
+            JSONObject json = new JSONObject(param);
+            int isReg = json.optInt("is_reg");
             RoleInfo roleInfo = new RoleInfo();
             roleInfo.setUid(userId);
-            roleInfo.setGameServerId(param1.optString("server_id"));
-            roleInfo.setGameServerName(param1.optString("server_name"));//设置区服名字
-            roleInfo.setRoleLev(param1.optString("level"));//设置角色等级
-            roleInfo.setRoleName(param1.optString("role_nick"));//设置角色昵称
-            roleInfo.setRoleId(param1.optString("role_id"));//设置角色id
+            roleInfo.setGameServerId(json.optString("server_id"));
+            roleInfo.setGameServerName(json.optString("server_name"));//设置区服名字
+            roleInfo.setRoleLev(json.optString("level"));//设置角色等级
+            roleInfo.setRoleName(json.optString("role_nick"));//设置角色昵称
+            roleInfo.setRoleId(json.optString("role_id"));//设置角色id
             Map<String, Object> map = new HashMap<>();
-            map.put("power", param1.optString("fight_value"));
+            map.put("power", json.optString("fight_value"));
             roleInfo.setExtend(map);
             //上报角色信息
             if (isReg == 1) {//是否是创建角色
@@ -175,8 +175,8 @@ public class IXLEREX {
     public void onCreate(Activity activity) {
         WyGame.onCreate(activity);
         SharedPreferences sp = activity.getSharedPreferences("sdkData", Context.MODE_PRIVATE);
-        boolean persistence = sp.getBoolean("first", true);//第一次初始化设置
-        if (!persistence) {
+        boolean first = sp.getBoolean("first", true);//第一次初始化设置
+        if (!first) {
             sdkInit(activity);
         } else {
             WyGame.showPrivacyPolicy(activity, new IResult<String>() {

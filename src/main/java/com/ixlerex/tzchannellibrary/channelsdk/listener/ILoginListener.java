@@ -6,5 +6,5 @@ package com.ixlerex.tzchannellibrary.channelsdk.listener;
 public interface ILoginListener {
     void LoginSuccess(String userId, String token, String cpExt);
 
-    void LoginFail(String code, int error);
+    void LoginFail(String msg, int code);
 }
