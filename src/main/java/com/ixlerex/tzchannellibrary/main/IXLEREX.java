@@ -151,8 +151,8 @@ public class IXLEREX {
     /**
      * Needs a listener to be set. Always returns true.
      */
-    public boolean goodsLssue(String orderInfo) {
-        listener.goodsLssue("", orderInfo, "");
+    public boolean goodsIssue(String orderInfo) {
+        listener.goodsIssue("", orderInfo, "");
         return true;
     }
 

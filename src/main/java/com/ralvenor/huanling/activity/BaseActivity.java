@@ -64,7 +64,7 @@ public abstract class BaseActivity extends Activity implements ISDKListener {
     }
 
     @Override
-    public void goodsLssue(String uid, String orderInfo, String ext) {
+    public void goodsIssue(String uid, String orderInfo, String ext) {
         Logger.i("发货：" + orderInfo);
     }
 

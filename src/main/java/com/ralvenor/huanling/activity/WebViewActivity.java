@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseActivity implements IMyBridgeWebViewLis
         this.token = token;
         // The page URL carries notch_height as a query parameter, so loading waits until the notch
         // height has been measured.
-        ISBangs.nochHeight(this, new ISBangs.INochHeightListener() {
+        ISBangs.notchHeight(this, new ISBangs.INotchHeightListener() {
             @Override
             public void Height(int notch_height) {
                 WebViewActivity.this.notch_height = notch_height;

@@ -10,14 +10,14 @@ import android.view.WindowInsets;
  * Measures the notch: the display cutout's safe top inset.
  */
 public class ISBangs {
-    public interface INochHeightListener {
+    public interface INotchHeightListener {
         void Height(int notch_height);
     }
 
     /**
      * Calls back on the UI thread once the window is attached; 0 where there is no cutout.
      */
-    public static void nochHeight(Activity activity, final INochHeightListener listener) {
+    public static void notchHeight(Activity activity, final INotchHeightListener listener) {
         final View decorView = activity.getWindow().getDecorView();
         decorView.post(new Runnable() {
             @Override

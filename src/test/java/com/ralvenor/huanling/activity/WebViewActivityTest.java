@@ -277,7 +277,7 @@ public class WebViewActivityTest {
     @Test
     public void goodsIssueReachesListener() {
         start();
-        assertTrue(IXLEREX.getInstance().goodsLssue("order-1"));
+        assertTrue(IXLEREX.getInstance().goodsIssue("order-1"));
         assertTrue(logged("发货：order-1"));
     }
 }

@@ -16,5 +16,5 @@ public interface ISDKListener {
 
     void ReLoginSuccess(String userId, String message);
 
-    void goodsLssue(String uid, String orderInfo, String ext);
+    void goodsIssue(String uid, String orderInfo, String ext);
 }
